@@ -146,6 +146,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
                     // track. currentTrack is left unchanged, so the check below still decides
                     // whether to switch tracks.
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), kalmas[currentScreen]);
+                    mediaPlayer.setOnCompletionListener(completionListener);
                 }
 
                 // The icon always shows the action the next tap will perform.
