@@ -101,6 +101,8 @@ public class ScreenSlideActivityTest {
         assertEquals(R.raw.kalimah_two, shadowOf(player()).getSourceResId());
         assertTrue(player().isPlaying());
         assertIcon(R.drawable.ic_pause_black_24px);
+        tapPlay();
+        assertFalse(player().isPlaying());
 
         controller.pause().stop();
         assertNull(player());
