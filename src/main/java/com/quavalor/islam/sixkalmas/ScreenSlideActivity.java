@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
+import java.io.IOException;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -276,12 +278,18 @@ public class ScreenSlideActivity extends AppCompatActivity {
     /**
      * Shared by every player instance. The parameter shadows the field, so stop() acts on the
      * player that just finished. The icon reverts to play at the end of a track.
+     * The player is then prepared again, so that the next tap can start it.
      */
     MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
             // stop the media player
             mediaPlayer.stop();
+            try {
+                mediaPlayer.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             playPauseButton.setImageResource(R.drawable.ic_play_arrow_black_24px);
 
 

@@ -79,6 +79,8 @@ public class ScreenSlideActivityTest {
 
     @Test
     public void playButtonPlaysPausesAndResetsAtTheEnd() throws Exception {
+        // Calls a device refuses in the player's present state put it in its error state.
+        shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         tapPlay();
         assertEquals(R.raw.first_kalma, shadowOf(player()).getSourceResId());
         assertTrue(player().isPlaying());
@@ -90,6 +92,9 @@ public class ScreenSlideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(player().isPlaying());
         assertIcon(R.drawable.ic_play_arrow_black_24px);
+        tapPlay();
+        assertTrue(player().isPlaying());
+        assertIcon(R.drawable.ic_pause_black_24px);
     }
 
     @Test
