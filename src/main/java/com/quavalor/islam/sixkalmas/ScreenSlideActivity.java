@@ -95,7 +95,7 @@ public class ScreenSlideActivity extends AppCompatActivity {
         * for ads
         * */
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.AdmobId));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
 
         mInterstitialAd = new InterstitialAd(this);
@@ -104,14 +104,14 @@ public class ScreenSlideActivity extends AppCompatActivity {
 
 
         // Instantiate a ViewPager and the adapter
-        vpPager = (ViewPager) findViewById(R.id.mPager);
+        vpPager = findViewById(R.id.mPager);
         myAdapter = new MyStatePagerAdapter(getSupportFragmentManager());
         vpPager.setAdapter(myAdapter);
 
         // media player
-        playPauseButton = (ImageButton) findViewById(R.id.playPauseBtn);
-        sharingButton = (ImageButton) findViewById(R.id.shareButton);
-        rateUsButton = (ImageButton) findViewById(R.id.rateButton);
+        playPauseButton = findViewById(R.id.playPauseBtn);
+        sharingButton = findViewById(R.id.shareButton);
+        rateUsButton = findViewById(R.id.rateButton);
 
         mediaPlayer = MediaPlayer.create(getApplicationContext(), kalmas[0]);
 
